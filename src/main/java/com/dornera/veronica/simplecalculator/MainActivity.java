@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.DecimalFormat;
 
 public class MainActivity extends Activity {
     private TextView text;
@@ -538,6 +537,9 @@ public class MainActivity extends Activity {
             // '~' is none of the four operators, so it lands in the no-operator case.
             last_operator = '~'; // non-operator arbitrary value
             int index_previous_operator = lastOperatorPosition(string_up_to_percent_sign);
+            // A '-' right after × or ÷ is the number's sign ("3×-10%"), so the × or ÷ decides.
+            if (index_previous_operator > 0 && "×÷".indexOf(string_up_to_percent_sign.charAt(index_previous_operator - 1)) > -1)
+                --index_previous_operator;
             if (index_previous_operator > -1)
             {
                 last_operator = string_up_to_percent_sign.charAt(index_previous_operator);
@@ -576,6 +578,11 @@ public class MainActivity extends Activity {
                         index_previous_operator = index_prevprev;
                         index_prevprev = lastPlusMinusOperatorPosition(string_up_to_percent_sign.substring(0, index_previous_operator));
                     }
+                    // A '-' at the start or right after another operator is a sign of the base ("-200+10%",
+                    // "5×-3+10%"), so the base starts before it.
+                    while (index_prevprev > -1 && string_up_to_percent_sign.charAt(index_prevprev) == '-'
+                            && (index_prevprev == 0 || isOperator(String.valueOf(string_up_to_percent_sign.charAt(index_prevprev - 1)))))
+                        index_prevprev = lastPlusMinusOperatorPosition(string_up_to_percent_sign.substring(0, index_prevprev));
                     // When no + or - precedes, -1 becomes 0 and the base starts at the beginning
                     // of the expression.
                     index_prevprev = index_prevprev + 1; // Move ahead one character after the operator to include only the preceding number.
@@ -741,9 +748,8 @@ public class MainActivity extends Activity {
 
     private String convertExponentialToDecimal(String exponential)
     {
-        // Allows up to 10 fraction digits, matching the scale used above; "1E+2" formats as "100".
-        DecimalFormat df = new DecimalFormat("#.##########");
-        return df.format(Double.parseDouble(exponential));
+        // BigDecimal keeps every digit and ignores the locale; "1E+2" gives "100".
+        return new BigDecimal(exponential).toPlainString();
     }
 
     private void backspace()

@@ -118,6 +118,7 @@ public class MainActivityTest {
         assertEquals("=0.9999999999", type("1/3*3="));
         assertEquals("=0.6666666667", type("2/3="));
         assertEquals("=100", type("25*4="));
+        assertEquals("=15241578752906570358120", type("123456789012*123456789010="));
         assertEquals("=5", type("5.="));
         assertEquals("5.0", history());
     }
@@ -154,6 +155,8 @@ public class MainActivityTest {
         assertEquals("=180", type("200-10%="));
         assertEquals("=1100", type("5*200+10%="));
         assertEquals("=180", type("200+10~%="));
+        assertEquals("=-0.3", type("3*10~%="));
+        assertEquals("=-220", type("200~+10%="));
         assertEquals("5+", type("C5+%"));
         assertEquals("5%", type("C5%%"));
         assertEquals("5.0%", type("C5.%"));
