@@ -28,17 +28,17 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        background = (RelativeLayout)findViewById(R.id.background_layout);
+        background = findViewById(R.id.background_layout);
         background.setBackgroundColor(Color.BLACK);
 
-        history = (TextView)findViewById(R.id.editText_history);
+        history = findViewById(R.id.editText_history);
         history.setSelected(true);
         history.setBackgroundColor(Color.WHITE);
         history.setTextColor(Color.BLACK);
         history.setText("");
         history.setTypeface(Typeface.SERIF);
 
-        text = (TextView)findViewById(R.id.editText_result);
+        text = findViewById(R.id.editText_result);
         text.setSelected(true);
         text.setBackgroundColor(Color.WHITE);
         text.setTextColor(Color.BLACK);
@@ -127,7 +127,7 @@ public class MainActivity extends Activity {
 
         for (int id : buttons)
         {
-            Button b = (Button)findViewById(id);
+            Button b = findViewById(id);
             b.setTypeface(Typeface.SERIF);
             b.setOnClickListener(onButtonPressed);
         }
@@ -178,7 +178,7 @@ public class MainActivity extends Activity {
 
         for (int id : buttons)
         {
-            Button b = (Button)findViewById(id);
+            Button b = findViewById(id);
             b.setWidth(button_width);
             b.setHeight(button_height);
             b.setHighlightColor(Color.GREEN);
