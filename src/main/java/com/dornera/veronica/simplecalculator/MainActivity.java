@@ -72,13 +72,13 @@ public class MainActivity extends Activity {
                 // For digit and operator buttons the label text itself is appended. Labels must
                 // therefore be exactly the characters searched for and split on below ('×' U+00D7,
                 // '÷' U+00F7).
-                String operator = b.getText().toString();
-                String number = text.getText().toString();
+                String label = b.getText().toString();
+                String expression = text.getText().toString();
                 // After an error this clearing runs first, so the methods below see an empty
                 // display and start fresh; "+" then gives "0+".
-                if(number.length() > 0) {
+                if(expression.length() > 0) {
                     // If first character is equals sign and what follows is not a number, the previous result is an error message.
-                    if(number.charAt(0) == '=' && !isNumeric(number.substring(1))) {
+                    if(expression.charAt(0) == '=' && !isNumeric(expression.substring(1))) {
                         text.setText("");
                     }
                 }
@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
                     case R.id.button_seven:
                     case R.id.button_eight:
                     case R.id.button_nine:
-                        appendNumeric(operator);
+                        appendNumeric(label);
                         break;
                     case R.id.button_point:
                         appendPoint();
@@ -103,7 +103,7 @@ public class MainActivity extends Activity {
                     case R.id.button_minus:
                     case R.id.button_multiply:
                     case R.id.button_divide:
-                        appendOperator(operator);
+                        appendOperator(label);
                         break;
                     case R.id.button_equals:
                         evaluate();
