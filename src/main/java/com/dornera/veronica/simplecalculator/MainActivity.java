@@ -614,22 +614,22 @@ public class MainActivity extends Activity {
         {
             // '-', '×' and '÷' are not regex metacharacters, so these splits are literal.
             term = expr.split(String.valueOf(op));
-            int sign = 0, start = 0;
+            int last_term = 0, start = 0;
             for (int i = 1; i < expr.length(); i++)
             {
                 if (expr.charAt(i) == '-')
                 {
                     if (isOperator(String.valueOf(expr.charAt(i-1))))
                         continue; // do not split if minus sign follows other operator, or if first symbol of string
-                    term[sign] = expr.substring(start, i);
+                    term[last_term] = expr.substring(start, i);
                     start = i+1; // exclude minus sign
-                    ++sign; // when the loop ends, sign is the index for the last term
+                    ++last_term;
                 }
             }
             // split each term over minus signs before evaluating
-            term[sign] = expr.substring(start);
+            term[last_term] = expr.substring(start);
             result = eval_helper(term[0], '×');
-            for (int i = 1; i < sign + 1; ++i)
+            for (int i = 1; i < last_term + 1; ++i)
             {
                 // Empty terms are skipped instead of being parsed.
                 if (term[i].length() > 0) {
